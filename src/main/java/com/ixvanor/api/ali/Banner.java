@@ -71,7 +71,7 @@ public class Banner {
         mBannerView.setVisibility(View.GONE);
     }
 
-    private void destroyAd(Activity activity) {
+    public void destroyAd(Activity activity) {
         if (mWindowManager != null) {
             mWindowManager.removeView(mBannerView);
             mWindowManager=null;

@@ -112,7 +112,8 @@ public class AdsTest {
 
     @Test
     public void bannerShowsAtBottomUntilClosed() {
-        new Banner(activity, controller).show("app", "banner");
+        Banner ad = new Banner(activity, controller);
+        ad.show("app", "banner");
         View banner = bannerViews().get(0);
         assertEquals(View.GONE, banner.getVisibility());
         idle();
@@ -121,6 +122,8 @@ public class AdsTest {
         assertTrue(tap(banner, "Close"));
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(List.of("onExposure", "onClick", "onAdDismissed"), controller.heard);
+        ad.destroyAd(activity);
+        assertTrue(bannerViews().isEmpty());
     }
 
     @Test
