@@ -58,7 +58,7 @@ public class Banner {
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // The window manager is taken from the activity each call; destroyAd removes the view
         // through this same reference and then clears it.
-        mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);;
+        mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         // Added as a separate, non-focusable window anchored bottom-center, so touches and key
         // input outside it still reach the activity.
         mWindowManager.addView(mBannerView, params);
