@@ -153,14 +153,14 @@ public class Banner {
     /**
      * The parameter is unused; nothing happens unless onReadyAd has already stored a controller.
      */
-    private void showAd(Activity int_ad) {
+    private void showAd(Activity activity) {
         if (mController != null) {
             mController.showAd();
             mBannerView.setVisibility(View.VISIBLE);
         }
     }
 
-    private void closeAd(Activity int_ad) {
+    private void closeAd(Activity activity) {
         if (mController != null) {
             mBannerView.setVisibility(View.GONE);
             mController.closeAd();

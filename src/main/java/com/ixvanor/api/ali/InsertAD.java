@@ -118,13 +118,13 @@ public class InsertAD {
         }
     };
 
-    private void showAd(Activity int_ad) {
+    private void showAd(Activity activity) {
         if (mController != null) {
             mController.showAd();
         }
     }
 
-    private void closeAd(Activity int_ad) {
+    private void closeAd(Activity activity) {
         if (mController != null) {
             mController.cancelAd();
             mController.closeAd();

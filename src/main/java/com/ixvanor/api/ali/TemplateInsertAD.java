@@ -132,13 +132,13 @@ public class TemplateInsertAD {
     /**
      * The parameter is unused; the ad is shown only once onReadyAd has stored a controller.
      */
-    private void showAd(Activity int_ad) {
+    private void showAd(Activity activity) {
         if (mController != null) {
             mController.showAd(mShowParam);
         }
     }
 
-    private void closeAd(Activity int_ad) {
+    private void closeAd(Activity activity) {
         if (mController != null) {
             mController.closeAd();
         }
